@@ -62,8 +62,8 @@ public class MainActivity extends AppCompatActivity
 
 
         // These lookups also depend on setContentView having run first.
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        player = (JcPlayerView) findViewById(R.id.jcplayer);
+        recyclerView = findViewById(R.id.recyclerView);
+        player = findViewById(R.id.jcplayer);
 
         // Add order is playlist order and the order of rows in the list. Titles are not unique:
         // "Takut sengsara" and "Cinta hitam" each appear twice, with different URLs.
